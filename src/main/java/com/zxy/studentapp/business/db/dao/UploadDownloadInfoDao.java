@@ -1,0 +1,24 @@
+package com.zxy.studentapp.business.db.dao;
+
+import android.content.Context;
+
+import com.zxy.studentapp.business.db.DBHelper;
+
+/**
+ * 记录已上报给后台的下载文件
+ */
+public class UploadDownloadInfoDao {
+    private final DBHelper helper;
+
+    public UploadDownloadInfoDao(Context context) {
+        helper = DBHelper.getInstance(context);
+    }
+
+    public boolean isUploaded(String fileName) {
+        return helper.contains(DBHelper.TABLE_UPLOAD_DOWNLOAD_INFO, "file_name", fileName);
+    }
+
+    public void setUploaded(String fileName) {
+        helper.insert(DBHelper.TABLE_UPLOAD_DOWNLOAD_INFO, "file_name", fileName);
+    }
+}

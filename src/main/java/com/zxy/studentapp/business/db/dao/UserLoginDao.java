@@ -1,0 +1,19 @@
+package com.zxy.studentapp.business.db.dao;
+
+import com.zxy.studentapp.ZXYApplication;
+import com.zxy.studentapp.business.db.DBHelper;
+
+/**
+ * 记录使用过视频播放器的用户
+ */
+public class UserLoginDao {
+    private final DBHelper helper = DBHelper.getInstance(ZXYApplication.getInstance());
+
+    public boolean isFirst(String userId) {
+        return !helper.contains(DBHelper.TABLE_USER_LOGIN, "user_id", userId);
+    }
+
+    public void set(String userId) {
+        helper.insert(DBHelper.TABLE_USER_LOGIN, "user_id", userId);
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for Tencent's X5 web view SDK, which no registry serves: it hands on to Android's own WebView, as X5 does where its core is missing. */
+package com.tencent.smtt.sdk;
+
+public class WebViewClient {
+    /** Returns false: the web view loads the URL itself. */
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return false;
+    }
+}
