@@ -1,4 +1,4 @@
-/* Stand-in for Baidu's location SDK, which no registry serves: only what the app calls. */
+/* Stand-in for Baidu's location SDK (not served). */
 package com.baidu.location;
 
 public class BDLocation {

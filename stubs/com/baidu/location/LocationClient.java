@@ -1,4 +1,4 @@
-/* Stand-in for Baidu's location SDK, which no registry serves: only what the app calls. */
+/* Stand-in for Baidu's location SDK (not served). */
 package com.baidu.location;
 
 import android.content.Context;
@@ -12,11 +12,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Each start delivers one location: the device's last fix from Android's LocationManager (GPS
- * first, then network), with its address from Geocoder when asked; with no fix, a location of
- * type TypeCriteriaException. Coordinates are the device's own, not converted to bd09ll.
- */
+/** Each start delivers the device's last fix (GPS, else network), or a TypeCriteriaException location; WGS84, not bd09ll. */
 public class LocationClient {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.gensee.entity.InitParam;
-import com.gensee.view.GSDocViewGx;
-import com.gensee.view.GSVideoView;
 
 public class Player {
     public static final int JOIN_OK = 6;
@@ -30,14 +28,12 @@ public class Player {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnPlayListener listener;
     private InitParam param;
-    private GSVideoView videoView;
+    private View videoView;
     private boolean joined;
 
-    public void setGSVideoView(GSVideoView videoView) {
+    /** The view that shows the live picture; the stand-in draws nothing in it. */
+    public void setVideoView(View videoView) {
         this.videoView = videoView;
-    }
-
-    public void setGSDocViewGx(GSDocViewGx docView) {
     }
 
     public void join(Context context, InitParam param, OnPlayListener listener) {

@@ -10,10 +10,7 @@ import java.util.LinkedHashSet;
 
 import cn.jpush.android.api.JPushMessage;
 
-/**
- * Turns the push service's RECEIVE_MESSAGE broadcast into a JPushMessage and calls the callback of
- * its "operation" extra: tag, check_tag, alias or mobile_number.
- */
+/** Turns the RECEIVE_MESSAGE broadcast into a JPushMessage for the callback its "operation" extra names. */
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
 

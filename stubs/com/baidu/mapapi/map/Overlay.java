@@ -1,4 +1,4 @@
-/* Stand-in for Baidu's map SDK, a renderer that no registry serves: only what the app calls. */
+/* Stand-in for Baidu's map SDK (not served). */
 package com.baidu.mapapi.map;
 
 import android.view.View;

@@ -9,9 +9,6 @@ import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
 import org.json.JSONException;
 
-/**
- * 通用工具插件（AndUtil），调用由AndroidUtilsController处理
- */
 public class AndUtilPlugin extends BasePlugin {
     private AndroidUtilsController controller;
 

@@ -1,6 +1,5 @@
 package com.cordova.utils;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import org.apache.cordova.CallbackContext;
@@ -36,13 +35,8 @@ public abstract class BasePlugin extends CordovaPlugin {
                     return true;
                 }
             }
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof JSONException) {
-                throw (JSONException) e.getCause();
-            }
-            throw new RuntimeException(e.getCause());
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
         }
         return false;
     }

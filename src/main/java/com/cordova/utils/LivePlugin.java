@@ -7,9 +7,6 @@ import com.zxy.studentapp.business.live.controller.LiveController;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaWebView;
 
-/**
- * 直播插件（Live），调用由LiveController处理
- */
 public class LivePlugin extends BasePlugin {
     private LiveController controller;
 

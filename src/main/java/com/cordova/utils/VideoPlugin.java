@@ -4,9 +4,6 @@ import android.content.res.Configuration;
 
 import com.zxy.studentapp.business.video.VideoControllerImpl;
 
-/**
- * 视频播放插件（Video），调用由VideoControllerImpl处理
- */
 public class VideoPlugin extends BasePlugin {
     private final VideoControllerImpl controller = new VideoControllerImpl(this);
 

@@ -1,8 +1,5 @@
 package com.zxy.video;
 
-/**
- * startup的JSON参数
- */
 public class VideoInitBean {
     private VideoJsonData options;
     /** 从线路进入的视频不能全屏 */
@@ -30,16 +27,12 @@ public class VideoInitBean {
         return containAudio;
     }
 
-    /**
-     * 播放源中是否有音频版本
-     */
-    public boolean judgeContainAudio() {
+    public void judgeContainAudio() {
         containAudio = false;
         if (options != null && options.getSources() != null) {
             for (VideoJsonData.SourcesBean source : options.getSources()) {
                 containAudio |= source.isAudio();
             }
         }
-        return containAudio;
     }
 }

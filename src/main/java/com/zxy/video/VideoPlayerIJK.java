@@ -62,6 +62,7 @@ public class VideoPlayerIJK extends FrameLayout implements SurfaceHolder.Callbac
         }
     };
     private ProgressListener listener;
+    private SurfaceHolder surfaceHolder;
     private MediaPlayer mediaPlayer;
     private boolean prepared;
     private VideoInitBean videoInitBean;
@@ -103,9 +104,6 @@ public class VideoPlayerIJK extends FrameLayout implements SurfaceHolder.Callbac
         this.listener = listener;
     }
 
-    /**
-     * @param canFullScreen 是否可以全屏
-     */
     public void setLayout(boolean canFullScreen) {
         fullScreenView.setVisibility(canFullScreen ? VISIBLE : GONE);
     }
@@ -138,9 +136,7 @@ public class VideoPlayerIJK extends FrameLayout implements SurfaceHolder.Callbac
         });
         try {
             mediaPlayer.setDataSource(bean.getOptions().getSources().get(0).getUrl());
-            if (surfaceView.getHolder().getSurface().isValid()) {
-                mediaPlayer.setDisplay(surfaceView.getHolder());
-            }
+            mediaPlayer.setDisplay(surfaceHolder);
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             Log.e("VideoPlayerIJK", "setVideoPath", e);
@@ -164,7 +160,7 @@ public class VideoPlayerIJK extends FrameLayout implements SurfaceHolder.Callbac
     public void seekTo(long pos) {
         if (prepared) {
             mediaPlayer.seekTo((int) pos);
-            reportProgress();
+            listener.onProgressCallback(pos / 1000, mediaPlayer.getDuration() / 1000);
         } else {
             lastPos = pos;
         }
@@ -201,6 +197,7 @@ public class VideoPlayerIJK extends FrameLayout implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(holder);
         }
@@ -212,6 +209,7 @@ public class VideoPlayerIJK extends FrameLayout implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(null);
         }

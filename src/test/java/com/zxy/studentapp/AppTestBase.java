@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaArgs;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +25,33 @@ import org.robolectric.android.controller.ActivityController;
 /** Starts MainActivity and runs calls through its registered plugins, as a page's cordova.exec does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** Plays the page's part: records each PluginResult that a call's callback receives. */
+    public static class Page extends CallbackContext {
+        public final List<PluginResult> results = new ArrayList<>();
+        public boolean handled;
+
+        public Page(CordovaWebView webView) {
+            super("page", webView);
+        }
+
+        @Override
+        public void sendPluginResult(PluginResult result) {
+            if (!isFinished()) {
+                results.add(result);
+            }
+            super.sendPluginResult(result);
+        }
+
+        /** The messages received, in order; strings as they are, other values as JSON. */
+        public List<String> messages() {
+            List<String> messages = new ArrayList<>();
+            for (PluginResult result : results) {
+                messages.add(result.getMessageType() == PluginResult.MESSAGE_TYPE_STRING ? result.getStrMessage() : result.getMessage());
+            }
+            return messages;
+        }
+    }
+
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
     protected CordovaWebView webView;

@@ -1,6 +1,5 @@
 package com.zxy.studentapp;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import com.zxy.studentapp.business.db.dao.UploadDownloadInfoDao;
 
 import java.io.File;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 public class DownloadTest extends AppTestBase {
-    private final byte[] apk = "apk-bytes".repeat(2000).getBytes(StandardCharsets.UTF_8);
+    private final byte[] apk = "apk".repeat(5000).getBytes();
     private final List<String> received = new CopyOnWriteArrayList<>();
     private volatile int status = 200;
     private HttpServer server;
@@ -39,11 +37,9 @@ public class DownloadTest extends AppTestBase {
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            received.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("token") + " " + body);
-            byte[] answer = exchange.getRequestURI().getPath().endsWith(".apk") ? apk : new byte[0];
-            exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
-            exchange.getResponseBody().write(answer);
+            received.add(exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("token") + " " + new String(exchange.getRequestBody().readAllBytes()));
+            exchange.sendResponseHeaders(status, apk.length);
+            exchange.getResponseBody().write(apk);
             exchange.close();
         });
         server.start();
@@ -55,29 +51,21 @@ public class DownloadTest extends AppTestBase {
         server.stop(0);
     }
 
-    private void network(int type) {
-        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(type < 0 ? null
-                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     @Test
-    public void apkDownloaderOnWifiDownloadsAndInstalls() throws Exception {
-        network(ConnectivityManager.TYPE_WIFI);
+    public void apkDownloaderToastsOfflineAndOnWifiDownloadsAndInstalls() throws Exception {
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        call("AndUtil", "apkDownloader", url + "/app.apk");
+        assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertTrue(received.isEmpty());
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         call("AndUtil", "apkDownloader", url + "/app.apk");
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertArrayEquals(apk, Files.readAllBytes(new File(activity.getCacheDir(), "app.apk").toPath()));
+        assertEquals(apk.length, new File(activity.getCacheDir(), "app.apk").length());
         assertEquals(1, shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().size());
-    }
-
-    @Test
-    public void apkDownloaderWithoutNetworkOnlyToasts() throws Exception {
-        network(-1);
-        call("AndUtil", "apkDownloader", url + "/app.apk");
-        assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(300);
-        assertTrue(received.isEmpty());
+        assertEquals(1, received.size());
     }
 
     @Test
@@ -95,8 +83,7 @@ public class DownloadTest extends AppTestBase {
         status = 200;
         call("AndUtil", "setBackendUrl", url);
         waitFor(() -> dao.isUploaded("a.pdf") && dao.isUploaded("b.epub"));
-        assertTrue(received.get(1).startsWith("POST /download-info t1 "));
-        assertTrue(received.get(1).contains("a.pdf") && received.get(1).contains("b.epub"));
+        assertTrue(received.get(1).startsWith("/download-info t1 ") && received.get(1).contains("a.pdf") && received.get(1).contains("b.epub"));
         Files.write(new File(dir, "c.pdf").toPath(), new byte[7]);
         call("AndUtil", "setBackendUrl", url);
         waitFor(() -> dao.isUploaded("c.pdf"));

@@ -25,7 +25,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 public class LocationTest extends AppTestBase {
-    /** The geocoder of a device that knows one street. */
     @Implements(Geocoder.class)
     public static class StreetGeocoder {
         @Implementation
@@ -40,7 +39,6 @@ public class LocationTest extends AppTestBase {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
         shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(location);
     }
 
@@ -54,19 +52,15 @@ public class LocationTest extends AppTestBase {
 
     @Test
     @Config(shadows = StreetGeocoder.class)
-    public void locationRangeShowsFixAndCompanyOnMap() throws Exception {
+    public void locationRangeShowsFixAndCompanyOrToasts() throws Exception {
+        openSignIn();
+        assertEquals("定位失败:  loctype = 62", ShadowToast.getTextOfLatestToast());
         fix(39.9, 116.4);
         SignInActivity screen = openSignIn();
         assertEquals("北京市东城区正义路", ((TextView) screen.findViewById(R.id.tv_location)).getText().toString());
         MapView map = screen.findViewById(R.id.mapview);
         assertEquals(3, ((ViewGroup) map.getChildAt(0)).getChildCount());
         assertEquals(39.9, map.getMap().getMapStatus().target.latitude, 1e-9);
-    }
-
-    @Test
-    public void locationRangeWithoutFixToasts() throws Exception {
-        openSignIn();
-        assertEquals("定位失败:  loctype = 62", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -82,10 +82,7 @@ public class ApkDownloader {
                     context.startActivity(intent);
                 });
             } catch (Exception e) {
-                mainHandler.post(() -> {
-                    manager.notify(NOTIFICATION_ID, builder.setProgress(0, 0, false).setContentText("下载失败").build());
-                    ToastUtils.show(context, "下载失败");
-                });
+                manager.notify(NOTIFICATION_ID, builder.setProgress(0, 0, false).setContentText("下载失败").build());
             }
         }).start();
     }

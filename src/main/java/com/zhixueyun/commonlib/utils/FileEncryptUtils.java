@@ -11,31 +11,24 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+
+import org.json.JSONArray;
 
 public class FileEncryptUtils {
     /**
-     * 在子线程中把下载目录中尚未上报的文件上报给后台（POST backendUrl/download-info），
+     * 在子线程中把下载目录中尚未上报的文件上报给后台（POST backendUrl/download-info，文件名的JSON数组），
      * 后台接受后记录到数据库
      */
     public static void uploadDownloadInfo(Context context, UploadDownloadInfoDao dao) {
         new Thread(() -> {
-            List<File> files = new ArrayList<>();
-            List<Map<String, Object>> infos = new ArrayList<>();
-            File[] all = new File(PhoneUtils.getDownloadPath(context)).listFiles();
-            for (File file : all == null ? new File[0] : all) {
+            JSONArray names = new JSONArray();
+            File[] files = new File(PhoneUtils.getDownloadPath(context)).listFiles();
+            for (File file : files == null ? new File[0] : files) {
                 if (file.isFile() && !dao.isUploaded(file.getName())) {
-                    Map<String, Object> info = new HashMap<>();
-                    info.put("name", file.getName());
-                    info.put("size", file.length());
-                    infos.add(info);
-                    files.add(file);
+                    names.put(file.getName());
                 }
             }
-            if (files.isEmpty()) {
+            if (names.length() == 0) {
                 return;
             }
             try {
@@ -45,11 +38,11 @@ public class FileEncryptUtils {
                 connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
                 connection.setRequestProperty("token", GlobalConstants.token);
                 try (OutputStream out = connection.getOutputStream()) {
-                    out.write(GsonInstance.getIntance().toJson(infos).getBytes(StandardCharsets.UTF_8));
+                    out.write(names.toString().getBytes(StandardCharsets.UTF_8));
                 }
                 if (connection.getResponseCode() / 100 == 2) {
-                    for (File file : files) {
-                        dao.setUploaded(file.getName());
+                    for (int i = 0; i < names.length(); i++) {
+                        dao.setUploaded(names.getString(i));
                     }
                 }
                 connection.disconnect();

@@ -18,24 +18,15 @@ import java.io.File;
 public class PhoneUtils {
     private static final String[] STORAGE_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    /**
-     * SD卡可用空间（字节）
-     */
     public static long getSDUsefulSize(Context context) {
         return new StatFs(Environment.getExternalStorageDirectory().getPath()).getAvailableBytes();
     }
 
-    /**
-     * SD卡已使用空间（字节）
-     */
     public static long getSDUsedSize(Context context) {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         return statFs.getTotalBytes() - statFs.getAvailableBytes();
     }
 
-    /**
-     * 已下载文件占用的空间（字节）
-     */
     public static long getDownloadFileSize(Context context) {
         long size = 0;
         File[] files = new File(getDownloadPath(context)).listFiles();
@@ -47,9 +38,6 @@ public class PhoneUtils {
         return size;
     }
 
-    /**
-     * 应用的下载目录
-     */
     public static String getDownloadPath(Context context) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();
@@ -66,9 +54,6 @@ public class PhoneUtils {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
-    /**
-     * 状态栏深色字体与状态栏颜色
-     */
     public static void setMiuiStatusBarDarkMode(Activity activity, boolean darkmode, String color) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

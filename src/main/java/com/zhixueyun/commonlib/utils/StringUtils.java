@@ -9,9 +9,6 @@ public class StringUtils {
         return color.length() <= 6 ? value | 0xff000000 : value;
     }
 
-    /**
-     * 网址末尾的文件名
-     */
     public static String getUrlName(String url) {
         return url.substring(url.lastIndexOf('/') + 1);
     }

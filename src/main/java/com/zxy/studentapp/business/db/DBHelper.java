@@ -4,9 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-/**
- * 应用的本地数据库
- */
 public class DBHelper extends SQLiteOpenHelper {
     public static final String TABLE_USER_LOGIN = "user_login";
     public static final String TABLE_UPLOAD_DOWNLOAD_INFO = "upload_download_info";
@@ -19,9 +16,6 @@ public class DBHelper extends SQLiteOpenHelper {
         this.context = context;
     }
 
-    /**
-     * 应用共用的一个实例
-     */
     public static synchronized DBHelper getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DBHelper(context.getApplicationContext());
@@ -39,9 +33,6 @@ public class DBHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /**
-     * 表中是否已有该值
-     */
     public boolean contains(String table, String column, String value) {
         try (android.database.Cursor cursor = getReadableDatabase().query(table, null, column + " = ?", new String[]{value}, null, null, null)) {
             return cursor.moveToFirst();

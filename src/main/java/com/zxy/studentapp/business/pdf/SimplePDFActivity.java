@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -44,22 +44,8 @@ public class SimplePDFActivity extends Activity {
         titleView.getMoreView().setVisibility(View.INVISIBLE);
         titleView.getBackView().setOnClickListener(v -> finish());
         ListView pages = new ListView(this);
-        pages.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return document.getNumberOfPages();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return document.getPage(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        Integer[] numbers = new Integer[document.getNumberOfPages()];
+        pages.setAdapter(new ArrayAdapter<Integer>(this, 0, numbers) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView page = convertView == null ? new ImageView(SimplePDFActivity.this) : (ImageView) convertView;

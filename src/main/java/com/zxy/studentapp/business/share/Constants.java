@@ -2,9 +2,6 @@ package com.zxy.studentapp.business.share;
 
 import org.json.JSONObject;
 
-/**
- * 文档的分享信息
- */
 public class Constants {
     public static JSONObject[] shareInfo = new JSONObject[0];
 

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.zxy.studentapp.business.db.DBHelper;
 
-/**
- * 记录已上报给后台的下载文件
- */
 public class UploadDownloadInfoDao {
     private final DBHelper helper;
 

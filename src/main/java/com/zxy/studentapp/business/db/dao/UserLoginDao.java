@@ -3,9 +3,6 @@ package com.zxy.studentapp.business.db.dao;
 import com.zxy.studentapp.ZXYApplication;
 import com.zxy.studentapp.business.db.DBHelper;
 
-/**
- * 记录使用过视频播放器的用户
- */
 public class UserLoginDao {
     private final DBHelper helper = DBHelper.getInstance(ZXYApplication.getInstance());
 

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.gensee.entity.InitParam;
 import com.gensee.player.Player;
-import com.gensee.view.GSDocViewGx;
-import com.gensee.view.GSVideoView;
 import com.gensee.vod.VodSite;
 import com.zhixueyun.commonlib.utils.ToastUtils;
 import com.zxy.gensee.GenseeLive;
@@ -30,11 +28,10 @@ public class GenseeController implements Player.OnPlayListener, VodSite.VodListe
     private Player player;
     private LinearLayout liveLayout;
     private FrameLayout videoLayout;
-    private GSVideoView videoView;
-    private GSDocViewGx docView;
+    private View videoView;
+    private View docView;
     private TextView titleView;
     private TextView collectView;
-    private boolean joined;
     private CallbackContext joinCb, chatCb, qaCb, vodCb;
 
     public GenseeController(Activity activity) {
@@ -55,8 +52,7 @@ public class GenseeController implements Player.OnPlayListener, VodSite.VodListe
             param.setJoinPwd(pwd);
             showViews(name);
             player = new Player();
-            player.setGSVideoView(videoView);
-            player.setGSDocViewGx(docView);
+            player.setVideoView(videoView);
             player.join(GenseeLive.getAppContext(), param, this);
         });
     }
@@ -66,16 +62,14 @@ public class GenseeController implements Player.OnPlayListener, VodSite.VodListe
             liveLayout = new LinearLayout(activity);
             liveLayout.setOrientation(LinearLayout.VERTICAL);
             videoLayout = new FrameLayout(activity);
-            videoView = new GSVideoView(activity);
+            videoView = new View(activity);
+            videoView.setBackgroundColor(Color.BLACK);
             videoLayout.addView(videoView);
-            titleView = new TextView(activity);
-            titleView.setTextColor(Color.WHITE);
-            videoLayout.addView(titleView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
-            collectView = new TextView(activity);
-            collectView.setTextColor(Color.WHITE);
-            videoLayout.addView(collectView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            titleView = label(Gravity.START);
+            collectView = label(Gravity.END);
             liveLayout.addView(videoLayout);
-            docView = new GSDocViewGx(activity);
+            docView = new View(activity);
+            docView.setBackgroundColor(Color.WHITE);
             liveLayout.addView(docView, new LinearLayout.LayoutParams(-1, activity.getResources().getDisplayMetrics().widthPixels * 3 / 4));
             activity.addContentView(liveLayout, new ViewGroup.LayoutParams(-1, -2));
         }
@@ -83,12 +77,18 @@ public class GenseeController implements Player.OnPlayListener, VodSite.VodListe
         onConfigurationChanged(activity.getResources().getConfiguration());
     }
 
+    private TextView label(int gravity) {
+        TextView label = new TextView(activity);
+        label.setTextColor(Color.WHITE);
+        videoLayout.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | gravity));
+        return label;
+    }
+
     private void leave() {
         if (player != null) {
             player.leave();
             player = null;
         }
-        joined = false;
         if (liveLayout != null) {
             ((ViewGroup) liveLayout.getParent()).removeView(liveLayout);
             liveLayout = null;
@@ -97,8 +97,7 @@ public class GenseeController implements Player.OnPlayListener, VodSite.VodListe
 
     @Override
     public void onJoin(int result) {
-        joined = result == Player.JOIN_OK;
-        if (joined) {
+        if (result == Player.JOIN_OK) {
             joinCb.success(result);
         } else {
             leave();
