@@ -13,6 +13,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.cordova.PluginResult;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -80,8 +81,8 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
-    public void startupWithBadJsonPlaysNothing() throws Exception {
-        assertEquals(List.of(), call("Video", "startup", "{bad").messages());
+    public void startupWithBadJsonAnswersErrorAndPlaysNothing() throws Exception {
+        assertEquals(PluginResult.Status.ERROR.ordinal(), call("Video", "startup", "{bad").results.get(0).getStatus());
         assertNull(player());
     }
 }

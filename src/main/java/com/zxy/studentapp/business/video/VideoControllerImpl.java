@@ -57,9 +57,7 @@ public class VideoControllerImpl implements VideoPlayerIJK.ProgressListener{
     public void startup(final CordovaArgs args, final CallbackContext callbackContext) {
         mbasePlugin.cordova.getActivity().runOnUiThread(() -> {
                     try {
-                        // The whole setup is inside a try with an empty catch. Bad JSON, a null
-                        // bean or missing options end it silently, and no success or error reaches
-                        // JS.
+                        // Bad JSON, a null bean or missing options end the setup with an error.
                         VideoInitBean videoInitBean = GsonInstance.getIntance().fromJson(args.optString(0), VideoInitBean.class);
                         String userId = videoInitBean.getOptions().getUserid();
                         //判断用户是否第一次使用
@@ -98,6 +96,7 @@ public class VideoControllerImpl implements VideoPlayerIJK.ProgressListener{
                             videoPlayerIJK.setVideoPath(videoInitBean);
                         }
                     } catch (Exception e) {
+                        callbackContext.error(e.toString());
                     }
                 }
         );
