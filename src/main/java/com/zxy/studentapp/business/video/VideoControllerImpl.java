@@ -132,7 +132,7 @@ public class VideoControllerImpl implements VideoPlayerIJK.ProgressListener{
                         return;
                     }
                     videoPlayerIJK.setVisibility(View.GONE);
-                    videoPlayerIJK.stateMachine(7);
+                    videoPlayerIJK.stateMachine(VideoPlayerIJK.STATE_RELEASE);
                 }
         );
     }
@@ -145,7 +145,7 @@ public class VideoControllerImpl implements VideoPlayerIJK.ProgressListener{
                     if (videoPlayerIJK == null) {
                         return;
                     }
-                    videoPlayerIJK.stateMachine(2);
+                    videoPlayerIJK.stateMachine(VideoPlayerIJK.STATE_PLAY);
                 }
         );
     }
@@ -158,7 +158,7 @@ public class VideoControllerImpl implements VideoPlayerIJK.ProgressListener{
                     if (videoPlayerIJK == null) {
                         return;
                     }
-                    videoPlayerIJK.stateMachine(1);
+                    videoPlayerIJK.stateMachine(VideoPlayerIJK.STATE_PAUSE);
                 }
         );
     }
