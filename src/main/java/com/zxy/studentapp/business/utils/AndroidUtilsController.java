@@ -656,10 +656,10 @@ public class AndroidUtilsController implements LocationUtils.LocationResultListe
 
     /**
      * 检查是否拥有权限
-     * @param action
+     * @param args
      * @return
      */
-    public boolean permission(CordovaArgs action) {
+    public boolean permission(CordovaArgs args) {
         if (PhoneUtils.checkPermission(cordovaInterface.getActivity(), 0)) {
             plugin.currentCallbackContext.success();
         }

@@ -88,10 +88,10 @@ public class VideoControllerImpl implements VideoPlayerIJK.ProgressListener{
                             videoPlayerIJK.setLastPos(0L);
                             e.printStackTrace();
                         }
-                        List<VideoJsonData.SourcesBean> binders = videoJsonData.getSources();
+                        List<VideoJsonData.SourcesBean> sources = videoJsonData.getSources();
                         // The player is only shown and given a path when there is at least one
                         // source. Otherwise it keeps its previous state.
-                        if (binders != null && binders.size() > 0) {
+                        if (sources != null && sources.size() > 0) {
                             videoPlayerIJK.setVisibility(View.VISIBLE);
                             videoPlayerIJK.setVideoPath(videoInitBean);
                         }
